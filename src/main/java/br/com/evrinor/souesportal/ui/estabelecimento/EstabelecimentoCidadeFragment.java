@@ -1,0 +1,176 @@
+package br.com.evrinor.souesportal.ui.estabelecimento;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.evrinor.lib.util.IzapPaginableAdapter;
+import br.com.evrinor.lib.util.ReadyTask;
+import br.com.evrinor.lib.util.listener.IItemsReadyListener;
+import br.com.evrinor.souesportal.MainActivity;
+import br.com.evrinor.souesportal.R;
+import br.com.evrinor.souesportal.core.bean.GenericListData;
+import br.com.evrinor.souesportal.core.bean.GenericListItem;
+import br.com.evrinor.souesportal.ui.FragmentListBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EstabelecimentoCidadeFragment extends FragmentListBase {
+    /**
+     * Current Area (1=Establishments, 2=Tourism)
+     */
+    protected int area;
+
+    /**
+     * The array list where the items will be stored
+     */
+    List<GenericListItem> items = null;
+
+    /**
+     * The array adapter to bind the array to the listview
+     */
+    IzapPaginableAdapter<GenericListItem, GenericListData> adapter = null;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        area = getArguments().getInt("area");
+        MainActivity main = (MainActivity) getActivity();
+        main.getSupportActionBar().setTitle((area == 1) ? "Estabelecimentos" : "Turismo");
+        main.getSupportActionBar().setStackedBackgroundDrawable(
+                getResources().getDrawable(
+                        (area == 1) ? R.drawable.menu_roxo : R.drawable.menu_laranja));
+
+        setRetainInstance(true);
+
+        if (adapter == null) {
+            items = new ArrayList<GenericListItem>();
+            adapter = new ListAdapter(items, getActivity());
+            adapter.setRunInBackground(true);
+        }
+
+        setListAdapter(adapter);
+    }
+
+
+    @Override
+    public void onListItemClick(ListView l, View v, int index, long id) {
+        GenericListItem item = items.get(index);
+        getListView().setItemChecked(index, true);
+
+        Bundle args = new Bundle();
+        args.putInt("area", this.area);
+        args.putInt("cidade", Integer.parseInt(item.getValue()));
+        Fragment fragment = new EstabelecimentoCategoriaFragment();
+        fragment.setArguments(args);
+
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.content, fragment);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.addToBackStack(null);
+        ft.commit();
+    }
+
+    /**
+     * Where the adapter is filled with the items
+     */
+    private class ListAdapter extends IzapPaginableAdapter<GenericListItem, GenericListData> {
+
+        private boolean ready = true;
+
+        public ListAdapter(List<GenericListItem> list, Activity activity) {
+            super(list, activity, R.layout.cell_simple);
+        }
+
+        @Override
+        protected boolean cacheInBackground() throws Exception {
+            if (ready) {
+                ready = false;
+                new FetchDataTask(this).execute();
+            }
+            return false;
+        }
+
+        @Override
+        public void onItemsReady(GenericListData items) {
+            if (items != null && items.getList() != null) {
+                EstabelecimentoCidadeFragment.this.items.addAll(items.getList());
+                adapter.onDataReady();
+            }
+        }
+
+        @Override
+        protected void appendCachedData() {
+        }
+
+        @Override
+        public View getContentView(int position, View convertView, ViewGroup parent) {
+            View v = null;
+            if (convertView == null) {
+                v = getActivity().getLayoutInflater().inflate(R.layout.cell_simple, null);
+            } else {
+                v = convertView;
+            }
+
+            LinearLayout cell = (LinearLayout) v.findViewById(R.id.cell);
+            TextView title = (TextView) v.findViewById(R.id.title);
+
+            cell.setBackgroundResource(getAt(position).getBackground());
+            title.setText(getAt(position).getTitle());
+
+            return v;
+        }
+    }
+
+    /**
+     * The task that builds the fixed list of regions
+     */
+    private class FetchDataTask extends ReadyTask<Void, Void, GenericListData> {
+
+        protected FetchDataTask(IItemsReadyListener<GenericListData> readyInterface) {
+            super(readyInterface);
+        }
+
+        @Override
+        protected GenericListData doInBackground(Void... params) {
+            GenericListData result = new GenericListData();
+            List<GenericListItem> data = new ArrayList<GenericListItem>();
+
+            GenericListItem item = new GenericListItem();
+            item.setCode(1);
+            item.setTitle("Todas");
+            item.setBackground(area == 1 ? R.drawable.bg_fundo_celula_roxa:R.drawable.bg_fundo_celula_laranja);
+            item.setValue("0");
+
+            data.add(item);
+
+            item = new GenericListItem();
+            item.setCode(2);
+            item.setTitle("Grande Vitória");
+            item.setBackground(area == 1 ? R.drawable.bg_fundo_celula_roxa:R.drawable.bg_fundo_celula_laranja);
+            item.setValue("1");
+
+            data.add(item);
+
+
+            item = new GenericListItem();
+            item.setCode(3);
+            item.setTitle("Interior");
+            item.setBackground(area == 1 ? R.drawable.bg_fundo_celula_roxa:R.drawable.bg_fundo_celula_laranja);
+            item.setValue("3");
+
+            data.add(item);
+
+            result.setList(data);
+            return result;
+        }
+    }
+}
