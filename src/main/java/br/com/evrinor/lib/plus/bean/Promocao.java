@@ -1,0 +1,7 @@
+package br.com.evrinor.lib.plus.bean;
+
+import java.io.Serializable;
+
+public class Promocao implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,6 @@
+package br.com.evrinor.lib.util.listener;
+
+public interface IItemsReadyListener<D> {
+
+	public void onItemsReady(D data);
+}
