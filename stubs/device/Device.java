@@ -24,7 +24,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Html;
@@ -51,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -66,12 +66,17 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import portal.Portal;
 
 @RunWith(RobolectricTestRunner.class)
 public class Device {
+
+	private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger TASKS = new AtomicInteger();
 
 	private Portal portal;
 	private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -105,6 +110,17 @@ public class Device {
 	/** Starts the portal stand-in and the app from its launcher intent; answers the first screen. */
 	public String start() throws Exception {
 		portal = Portal.start(0).useAsProxy();
+		// AsyncTasks run one at a time, as on the device, and counted, to know when they are done
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			TASKS.incrementAndGet();
+			WORKER.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					TASKS.decrementAndGet();
+				}
+			});
+		});
 		Context app = RuntimeEnvironment.getApplication();
 		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		return screen();
@@ -129,7 +145,9 @@ public class Device {
 		String[] parts = command.trim().split("\\s+", 2);
 		String arg = parts.length > 1 ? parts[1] : "";
 		String problem = null;
-		switch (parts[0]) {
+		switch (activities.isEmpty() ? "closed" : parts[0]) {
+		case "closed":
+			break;
 		case "tap":
 			problem = tap(arg);
 			break;
@@ -233,11 +251,12 @@ public class Device {
 
 	/** Waits until the main looper and the AsyncTasks are quiet; opens the activities the app started. */
 	private void idle() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int calm = 0; calm < 3;) {
+		for (int calm = 0; calm < 2;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+			while (TASKS.get() > 0) {
+				Thread.sleep(5);
+			}
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (started != null) {
 				busy = true;

@@ -227,7 +227,9 @@ public class Portal {
 
 	private JsonObject datas(Map<String, List<String>> q) {
 		Set<String> datas = new LinkedHashSet<>();
-		for (JsonObject evento : items(agenda, "eventos", is("listagem", q.get("listagem")))) {
+		// listagem 0: every region
+		List<String> listagem = one(q, "listagem").equals("0") ? null : q.get("listagem");
+		for (JsonObject evento : items(agenda, "eventos", is("listagem", listagem))) {
 			datas.add(evento.get("data_formatada").getAsString());
 		}
 		JsonArray appdata = new JsonArray();

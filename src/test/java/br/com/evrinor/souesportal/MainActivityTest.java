@@ -1,27 +1,15 @@
 package br.com.evrinor.souesportal;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends DeviceTestBase {
 
 	@Test
-	public void startShowsMenuAndTabs() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-
-		assertEquals(4, main.getSupportActionBar().getTabCount());
-		assertEquals("Início", main.getSupportActionBar().getTabAt(0).getText());
-		assertEquals("Sobre", main.getSupportActionBar().getTabAt(3).getText());
-		for (int id : new int[] { R.id.btnAgenda, R.id.btnEstabelecimento, R.id.btnCinema, R.id.btnTurismo, R.id.btnMunicipio, R.id.btnNoticia }) {
-			assertNotNull(main.findViewById(id));
-		}
+	public void startShowsTheMenuUnderFourTabs() throws Exception {
+		assertShows(device.screen(), "== Sou ES  | *Início*  Busca  Favoritos  Sobre\n",
+				"[Agenda]\n[Estabelecimentos]\n[Cinema]\n[Turismo]\n[Municípios]\n[Notícias]\n");
 	}
 }

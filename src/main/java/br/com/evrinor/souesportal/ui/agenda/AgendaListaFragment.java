@@ -142,6 +142,7 @@ public class AgendaListaFragment extends FragmentListBase {
 				// inicializando variáveis
 				this.page = 1;
 				this.busca = busca;
+				this.atual = "";
 				
 				// gerando nova lista
 				items.clear();

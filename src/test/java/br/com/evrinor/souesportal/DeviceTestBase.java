@@ -1,0 +1,56 @@
+package br.com.evrinor.souesportal;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+
+import device.Device;
+
+/**
+ * Base of the tests that use the app as a person does: started from its launcher on the device
+ * stand-in, against the portal stand-in.
+ */
+public abstract class DeviceTestBase {
+
+	protected final Device device = new Device();
+
+	@Before
+	public void startApp() throws Exception {
+		device.start();
+	}
+
+	@After
+	public void stopPortal() {
+		device.portal().stop();
+	}
+
+	/** Runs the command; answers the screen after it. */
+	protected String run(String command) throws Exception {
+		return device.run(command);
+	}
+
+	protected static void assertShows(String screen, String... parts) {
+		for (String part : parts) {
+			assertTrue("expected \"" + part + "\" in:\n" + screen, screen.contains(part));
+		}
+	}
+
+	protected static void assertHides(String screen, String part) {
+		assertTrue("unexpected \"" + part + "\" in:\n" + screen, !screen.contains(part));
+	}
+
+	/** Asserts that the portal was asked for something holding each part. */
+	protected void assertRequested(String... parts) {
+		for (String request : device.portal().requests()) {
+			boolean all = true;
+			for (String part : parts) {
+				all &= request.contains(part);
+			}
+			if (all) {
+				return;
+			}
+		}
+		assertTrue("no request with " + String.join(", ", parts) + " in " + device.portal().requests(), false);
+	}
+}
