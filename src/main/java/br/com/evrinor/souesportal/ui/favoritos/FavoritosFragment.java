@@ -217,6 +217,7 @@ public class FavoritosFragment extends FragmentListBase {
 
 				if (data != null && !data.isEmpty()) {
 					items.addAll(data);
+					onDataReady();
 				}
 			}
 
