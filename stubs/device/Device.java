@@ -221,7 +221,7 @@ public class Device {
 		}
 		StringBuilder s = new StringBuilder("== ");
 		ActionBar bar = ((SherlockFragmentActivity) activity()).getSupportActionBar();
-		s.append(bar.getTitle());
+		s.append(bar.getTitle() == null ? "" : bar.getTitle());
 		for (int i = 0; bar.getNavigationMode() == ActionBar.NAVIGATION_MODE_TABS && i < bar.getTabCount(); i++) {
 			ActionBar.Tab tab = bar.getTabAt(i);
 			s.append(i == 0 ? "  | " : "  ").append(tab == bar.getSelectedTab() ? "*" + tab.getText() + "*" : tab.getText());

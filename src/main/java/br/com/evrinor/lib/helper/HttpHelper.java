@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class HttpHelper {
@@ -21,7 +23,7 @@ public class HttpHelper {
 	 * Baixa o conteudo do endereco. Com useCache, guarda os bytes no cache do
 	 * aplicativo e os reaproveita enquanto forem mais novos que cacheMillis.
 	 */
-	public static HttpResult getByteArray(Context context, String url, boolean useCache, long cacheMillis) throws IOException {
+	public static HttpResult getByteArray(Context context, String url, boolean useCache, long cacheMillis) throws IOException, URISyntaxException {
 		HttpResult result = new HttpResult();
 		File cache = new File(context.getCacheDir(), "http-" + Integer.toHexString(url.hashCode()));
 
@@ -30,7 +32,10 @@ public class HttpHelper {
 			return result;
 		}
 
-		HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+		// espacos e acentos vao codificados (UTF-8) no endereco
+		URL u = new URL(url);
+		URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
+		HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
 		try {
 			result.response = read(connection.getInputStream());
 		} finally {

@@ -50,6 +50,7 @@ public class AgendaListaFragment extends FragmentListBase {
 		this.categoria = getArguments().getInt("categoria");
 		this.titulo = getArguments().getString("titulo");
 		this.data = getArguments().getString("data");
+		this.busca = getArguments().getString("busca");
 	
 		// configurando ActionBar
 		MainActivity main = (MainActivity) this.getActivity();
