@@ -3,12 +3,14 @@ package br.com.evrinor.souesportal;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import br.com.evrinor.lib.util.IzapContext;
+import br.com.evrinor.souesportal.core.service.RegisterForPushService;
 import br.com.evrinor.souesportal.ui.busca.BuscaFragment;
 import br.com.evrinor.souesportal.ui.favoritos.FavoritosFragment;
 import br.com.evrinor.souesportal.ui.menu.MenuFragment;
@@ -17,10 +19,14 @@ import br.com.evrinor.souesportal.util.CompatActionBarNavListener;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 public class MainActivity extends SherlockFragmentActivity implements CompatActionBarNavListener {
 
 	private static final String[] ABAS = { "Início", "Busca", "Favoritos", "Sobre" };
+
+	/** Projeto do aplicativo no servico de push. */
+	private static final String SENDER_ID = "YOUR_SENDER_ID";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +59,26 @@ public class MainActivity extends SherlockFragmentActivity implements CompatActi
 		for (String aba : ABAS) {
 			bar.addTab(bar.newTab().setText(aba).setTabListener(listener));
 		}
+
+		registerForPush();
+	}
+
+	/**
+	 * Registra o aparelho no servico de push e entrega o id ao portal, em segundo plano.
+	 */
+	private void registerForPush() {
+		new AsyncTask<Void, Void, Void>() {
+
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					String registrationId = GoogleCloudMessaging.getInstance(getApplicationContext()).register(SENDER_ID);
+					RegisterForPushService.getInstance().register(registrationId);
+				} catch (Exception e) {
+				}
+				return null;
+			}
+		}.execute();
 	}
 
 	@Override
