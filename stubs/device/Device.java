@@ -24,6 +24,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Html;
@@ -66,8 +67,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import portal.Portal;
@@ -75,7 +74,6 @@ import portal.Portal;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
 
-	private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 	private static final AtomicInteger TASKS = new AtomicInteger();
 
 	private Portal portal;
@@ -110,10 +108,21 @@ public class Device {
 	/** Starts the portal stand-in and the app from its launcher intent; answers the first screen. */
 	public String start() throws Exception {
 		portal = Portal.start(0).useAsProxy();
-		// AsyncTasks run one at a time, as on the device, and counted, to know when they are done
+		runAsyncTasksAsAndroid();
+		Context app = RuntimeEnvironment.getApplication();
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		return screen();
+	}
+
+	/**
+	 * Runs the AsyncTasks as Android does for an app that targets SDK 12 or lower, as this one does: in
+	 * parallel, on AsyncTask's pool (ActivityThread sets that default; Robolectric does not). They are
+	 * counted, to know when the app's background work is done.
+	 */
+	public static void runAsyncTasksAsAndroid() {
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			TASKS.incrementAndGet();
-			WORKER.execute(() -> {
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
 				try {
 					task.run();
 				} finally {
@@ -121,9 +130,6 @@ public class Device {
 				}
 			});
 		});
-		Context app = RuntimeEnvironment.getApplication();
-		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		return screen();
 	}
 
 	public Portal portal() {

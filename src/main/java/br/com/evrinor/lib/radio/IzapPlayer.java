@@ -275,9 +275,6 @@ public class IzapPlayer {
 					setMediaOnlineInfo(musicInfo.getData(), null);
 				}
 
-				Log.d(LOG_TAG, "[pl] call callback");
-				streamAcquired();
-
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
