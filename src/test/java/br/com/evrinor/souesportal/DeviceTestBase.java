@@ -30,6 +30,18 @@ public abstract class DeviceTestBase {
 		return device.run(command);
 	}
 
+	/** Searches from the list's header; answers the screen after it. */
+	protected String search(String termo) throws Exception {
+		run("type " + termo);
+		return run("tap Buscar");
+	}
+
+	/** The header's search gives its toasts for an empty and for a short term. */
+	protected void assertSearchRefusesEmptyAndShortTerms() throws Exception {
+		assertShows(run("tap Buscar"), "toast: Digite algum termo antes de realizar a busca");
+		assertShows(search("ab"), "toast: A busca deve ter ao menos três caracteres.");
+	}
+
 	protected static void assertShows(String screen, String... parts) {
 		for (String part : parts) {
 			assertTrue("expected \"" + part + "\" in:\n" + screen, screen.contains(part));

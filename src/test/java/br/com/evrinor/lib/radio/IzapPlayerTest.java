@@ -70,10 +70,7 @@ public class IzapPlayerTest {
 
 	@Test
 	public void streamPlaysWithTheNowPlayingInfoAndStops() throws Exception {
-		IzapPlayerStream player = new IzapPlayerStream(RuntimeEnvironment.getApplication(), SERVER, "1");
-		player.setDelegate(delegate);
-		player.sendStateCommand();
-		await(() -> events.contains("pause") && data != null);
+		IzapPlayerStream player = playStream();
 		assertEquals(DataSource.toDataSource("rtsp://portal.example/radio/1"), players.get(0).getDataSource());
 		assertEquals("loading", events.get(0));
 		assertTrue(events.toString(), events.contains("voting on"));
@@ -88,10 +85,7 @@ public class IzapPlayerTest {
 
 	@Test
 	public void voteReachesThePortalAndReloadsTheSong() throws Exception {
-		IzapPlayerStream player = new IzapPlayerStream(RuntimeEnvironment.getApplication(), SERVER, "1");
-		player.setDelegate(delegate);
-		player.sendStateCommand();
-		await(() -> events.contains("pause") && data != null);
+		IzapPlayerStream player = playStream();
 		String cdmusica = player.getCurrentMusicCode();
 		int eventos = events.size();
 
@@ -131,10 +125,7 @@ public class IzapPlayerTest {
 
 	@Test
 	public void onDemandPlaysThePlaylistOfTheChannelsSongAfterSong() throws Exception {
-		IzapPlayerOnDemand player = new IzapPlayerOnDemand(RuntimeEnvironment.getApplication(), SERVER, "3");
-		player.setDelegate(delegate);
-		player.setMidiaChannel(List.of("2", "3"));
-		player.sendStateCommand();
+		playOnDemand("3", "2", "3");
 		await(Duration.ofMillis(100), () -> data != null);
 		assertTrue(portal.requests().contains("/plus/ajax/iradio/programacao.json?cdprogramacao=1&qtde=15&canal=2,3"));
 		assertEquals(DataSource.toDataSource("http://portal.example/radio/3/64k/l/Dead%20Fish%20-%20Zero%20e%20Um.mp3"), players.get(0).getDataSource());
@@ -146,14 +137,27 @@ public class IzapPlayerTest {
 
 	@Test
 	public void theEndOfThePlaylistFetchesANewOne() throws Exception {
-		IzapPlayerOnDemand player = new IzapPlayerOnDemand(RuntimeEnvironment.getApplication(), SERVER, "1");
-		player.setDelegate(delegate);
-		player.setMidiaChannel(List.of("1"));
-		player.sendStateCommand();
+		playOnDemand("1", "1");
 		await(Duration.ofSeconds(60), () -> portal.requests().stream().filter(r -> r.contains("programacao.json")).count() == 2);
 		// the 15 songs of the list (channel 1's three, five times), then the new list's first
 		await(Duration.ofMillis(100), () -> events.get(events.size() - 1).startsWith("Casaca - Moqueca"));
 		assertEquals(16, events.stream().filter(e -> e.contains(" - ")).count());
+	}
+
+	/** Plays channel 1's stream until its song's info arrives. */
+	private IzapPlayerStream playStream() throws Exception {
+		IzapPlayerStream player = new IzapPlayerStream(RuntimeEnvironment.getApplication(), SERVER, "1");
+		player.setDelegate(delegate);
+		player.sendStateCommand();
+		await(() -> events.contains("pause") && data != null);
+		return player;
+	}
+
+	private void playOnDemand(String canal, String... canais) {
+		IzapPlayerOnDemand player = new IzapPlayerOnDemand(RuntimeEnvironment.getApplication(), SERVER, canal);
+		player.setDelegate(delegate);
+		player.setMidiaChannel(List.of(canais));
+		player.sendStateCommand();
 	}
 
 	private void await(BooleanSupplier condition) throws Exception {

@@ -59,11 +59,8 @@ public class AgendaTest extends DeviceTestBase {
 	public void searchNarrowsTheListForThreeCharactersOrMore() throws Exception {
 		run("tap Todas");
 		run("tap Festas");
-		assertShows(run("tap Buscar"), "toast: Digite algum termo antes de realizar a busca");
-		run("type fe");
-		assertShows(run("tap Buscar"), "toast: A busca deve ter ao menos três caracteres.");
-		run("type festa do");
-		String busca = run("tap Buscar");
+		assertSearchRefusesEmptyAndShortTerms();
+		String busca = search("festa do");
 		assertShows(busca, "- Festa do Morango |", "- Festa do Pescador |");
 		assertHides(busca, "Festa de Verão");
 	}
@@ -78,8 +75,7 @@ public class AgendaTest extends DeviceTestBase {
 		assertEquals(dia, run("tap Festas"));
 
 		// a new search starts its own dividers
-		run("type casaca");
-		assertShows(run("tap Buscar"), "- Shows\n- Show da Banda Casaca | Praça do Papa, Vitória (#43A047)\n");
+		assertShows(search("casaca"), "- Shows\n- Show da Banda Casaca | Praça do Papa, Vitória (#43A047)\n");
 	}
 
 	@Test

@@ -17,8 +17,7 @@ public class BuscaTest extends DeviceTestBase {
 
 	@Test
 	public void hitsOfATwoWordTermAreGroupedAndOpenTheirDetail() throws Exception {
-		run("type festa do");
-		assertShows(run("tap Buscar"), "- Agenda\n- Festa do Morango | 12/12/2026 (#9CCC65)\n- Festa do Pescador | 19/12/2026 (#9CCC65)\n");
+		assertShows(search("festa do"), "- Agenda\n- Festa do Morango | 12/12/2026 (#9CCC65)\n- Festa do Pescador | 19/12/2026 (#9CCC65)\n");
 		assertRequested("/api/busca.php?mode=simple&q=festa%20do");
 		assertShows(run("scroll"), "- Festa do Café | 19/12/2026 (#9CCC65)\n- Mostrar Todos (#9CCC65)\n");
 		assertShows(run("tap Festa do Café"), "== Agenda\n(image)\nFesta do Café\n");
@@ -27,9 +26,7 @@ public class BuscaTest extends DeviceTestBase {
 
 	@Test
 	public void emptyAndShortTermsAreRefused() throws Exception {
-		assertShows(run("tap Buscar"), "toast: Digite algum termo antes de realizar a busca");
-		run("type ab");
-		assertShows(run("tap Buscar"), "toast: A busca deve ter ao menos três caracteres.");
+		assertSearchRefusesEmptyAndShortTerms();
 	}
 
 	@Test
@@ -55,11 +52,6 @@ public class BuscaTest extends DeviceTestBase {
 		showAll("moqueca", "- Moqueca da Ilha (#8E24AA)\n");
 		showAll("bonde", "- (image) | O Último Bonde | Suspense, 14 anos - 108 min\n");
 		showAll("ciclovia", "- Vila Velha ganha nova ciclovia na orla (#FB8C00)\n");
-	}
-
-	private void search(String termo) throws Exception {
-		run("type " + termo);
-		run("tap Buscar");
 	}
 
 	private void showAll(String termo, String row) throws Exception {

@@ -55,11 +55,8 @@ public class EstabelecimentoTest extends DeviceTestBase {
 		run("tap Todas");
 		run("tap Restaurantes");
 		run("tap Lista Completa");
-		assertShows(run("tap Buscar"), "toast: Digite algum termo antes de realizar a busca");
-		run("type mo");
-		assertShows(run("tap Buscar"), "toast: A busca deve ter ao menos três caracteres.");
-		run("type mon");
-		assertShows(run("tap Buscar"), "- Restaurante Montanha (#8E24AA)\n");
+		assertSearchRefusesEmptyAndShortTerms();
+		assertShows(search("mon"), "- Restaurante Montanha (#8E24AA)\n");
 	}
 
 	@Test

@@ -37,11 +37,8 @@ public class NoticiaTest extends DeviceTestBase {
 	@Test
 	public void searchNarrowsTheListForThreeCharactersOrMore() throws Exception {
 		run("tap Todas");
-		assertShows(run("tap Buscar"), "toast: Digite algum termo antes de realizar a busca");
-		run("type vi");
-		assertShows(run("tap Buscar"), "toast: A busca deve ter ao menos três caracteres.");
-		run("type vitória");
-		String busca = run("tap Buscar");
+		assertSearchRefusesEmptyAndShortTerms();
+		String busca = search("vitória");
 		assertShows(busca, "- Festival de Cinema de Vitória abre inscrições (#1E88E5)\n- Feira livre muda de endereço em Vitória (#43A047)\n");
 		assertHides(busca, "Trânsito");
 	}
