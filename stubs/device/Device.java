@@ -305,36 +305,25 @@ public class Device {
 		return v instanceof ImageButton && v.getContentDescription() != null ? v.getContentDescription().toString() : null;
 	}
 
+	/** The visible texts below the view, a line each; a list row on one line, "- a | b (#colour)". */
 	private static void lines(View v, StringBuilder s) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (v.getParent() instanceof AdapterView) {
-			List<String> texts = new ArrayList<>();
-			texts(v, texts);
-			s.append("- ").append(String.join(" | ", texts));
+		StringBuilder out = v.getParent() instanceof AdapterView ? new StringBuilder() : s;
+		String text = text(v);
+		if (text != null) {
+			out.append(text).append('\n');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			lines(((ViewGroup) v).getChildAt(i), out);
+		}
+		if (out != s) {
+			s.append("- ").append(out.toString().trim().replace("\n", " | "));
 			if (v.getBackground() instanceof ColorDrawable) {
 				s.append(String.format(" (#%06X)", ((ColorDrawable) v.getBackground()).getColor() & 0xFFFFFF));
 			}
 			s.append('\n');
-			return;
-		}
-		String text = text(v);
-		if (text != null) {
-			s.append(text).append('\n');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			lines(((ViewGroup) v).getChildAt(i), s);
-		}
-	}
-
-	private static void texts(View v, List<String> texts) {
-		String text = v.getVisibility() == View.VISIBLE ? text(v) : null;
-		if (text != null) {
-			texts.add(text);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			texts(((ViewGroup) v).getChildAt(i), texts);
 		}
 	}
 
