@@ -156,7 +156,7 @@ public class IzapPlayer {
 		
 		System.out.println("new code: #" + newCode + "#");
 		
-		if (data == null || "".equals(newCode) || data != null && !"".equals(newCode) && (!data.getCdmusica().equals(Integer.parseInt(newCode)))) {
+		if (data == null || "".equals(newCode) || data != null && !"".equals(newCode) && (!Integer.valueOf(newCode).equals(data.getCdmusica()))) {
 			
 			System.out.println("dataCd: #" + data.getCdmusica() + "#");
 			System.out.println("Modificou o codigo da musica");
@@ -234,6 +234,8 @@ public class IzapPlayer {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				currentState = "stop";
+				delegate.changePlayButtonState("play");
 			}
 			return true;
 		}

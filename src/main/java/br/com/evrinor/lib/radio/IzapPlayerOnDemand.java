@@ -61,6 +61,7 @@ public class IzapPlayerOnDemand extends IzapPlayer {
 
 	private void stop() {
 		handleStopStartPlayer(true);
+		setCurrentState("stop");
 	}
 
 	protected void sendPlayCommand() {
@@ -172,7 +173,9 @@ public class IzapPlayerOnDemand extends IzapPlayer {
 
 					playerOndemand.setDataSource(getCurrentEntryToPlayMusic());
 				} catch (Exception e) {
+					// the next song is already being prepared (or a new playlist fetched)
 					advanceMusic();
+					return;
 				}
 
 				playerOndemand.prepareAsync();

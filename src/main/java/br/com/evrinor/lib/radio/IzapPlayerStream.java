@@ -14,7 +14,9 @@ public class IzapPlayerStream extends IzapPlayer {
 
 	private MediaPlayer streamingPlayer;
 
-	private int update = 0;
+	private volatile int update = 0;
+
+	private volatile OnlineDataTask onlineDataTask;
 
 	public IzapPlayerStream(Context context, String server, String canal) {
 		super(context, server, canal);
@@ -117,7 +119,7 @@ public class IzapPlayerStream extends IzapPlayer {
 
 	private void loadOnlineData() {
 		if (update == 1) {
-			new OnlineDataTask().execute();
+			(onlineDataTask = new OnlineDataTask()).execute();
 		}
 	}
 
@@ -142,7 +144,7 @@ public class IzapPlayerStream extends IzapPlayer {
 				// Poll again every 10 seconds while updates are enabled
 				if (update == 1) {
 					Thread.sleep(10000);
-					if (update == 1) {
+					if (update == 1 && onlineDataTask == this) {
 						loadOnlineData();
 					}
 				}

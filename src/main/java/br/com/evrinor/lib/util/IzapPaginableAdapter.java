@@ -105,7 +105,11 @@ public abstract class IzapPaginableAdapter<T, D> extends BaseAdapter implements 
 			if (runInBackground) {
 				new AppendTask().execute();
 			} else {
+				View view = pendingView;
 				keepOnAppending = cache();
+				appendCachedData();
+				onDataReady();
+				return view;
 			}
 		}
 		return pendingView;

@@ -1,6 +1,7 @@
 package br.com.evrinor.lib.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,6 +144,16 @@ public class IzapPlayerTest {
 		// the 15 songs of the list (channel 1's three, five times), then the new list's first
 		await(Duration.ofMillis(100), () -> events.get(events.size() - 1).startsWith("Casaca - Moqueca"));
 		assertEquals(16, events.stream().filter(e -> e.contains(" - ")).count());
+	}
+
+	@Test
+	public void aSongThatCannotBeOpenedIsSkipped() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://portal.example/radio/2/128k/l/Mukeka%20di%20Rato%20-%20Pipoca.mp3"), new IOException("no file"));
+		// as on a device, a call in the wrong state is an error
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		playOnDemand("2", "2");
+		await(Duration.ofSeconds(60), () -> events.stream().filter(e -> e.startsWith("Dead Fish - Zero e Um")).count() == 2);
+		assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("Mukeka di Rato")));
 	}
 
 	/** Plays channel 1's stream until its song's info arrives. */
