@@ -8,7 +8,8 @@
  *   scroll             scrolls the list to its end, so that its next page loads
  *   back               the back key
  *   location LAT LNG   sets the device's last known position
- * After the start and after each command it waits for the app's background work, then prints the screen:
+ * After the start and after each command it waits for the app's background work (still busy after 30 s is
+ * an error), then prints the screen:
  * the action bar's title and tabs, the visible texts top to bottom (list rows as "- a | b (#colour)"),
  * the toast, and any intent sent to another app. The app's own activities are shown as it starts them.
  * The README's start command runs it (main); the tests drive the app through it too.
@@ -148,6 +149,12 @@ public class Device {
 
 	/** Runs one command; answers the screen after it. */
 	public String run(String command) throws Exception {
+		String problem = act(command);
+		return (problem == null ? "" : "! " + problem + "\n") + screen();
+	}
+
+	/** Runs one command without waiting for the app's work; answers what went wrong, if anything. */
+	public String act(String command) {
 		String[] parts = command.trim().split("\\s+", 2);
 		String arg = parts.length > 1 ? parts[1] : "";
 		String problem = null;
@@ -188,7 +195,7 @@ public class Device {
 		default:
 			problem = "unknown command: " + parts[0];
 		}
-		return (problem == null ? "" : "! " + problem + "\n") + screen();
+		return problem;
 	}
 
 	/** Clicks the tab, view or list row that shows the text: exactly, else containing it. */
@@ -257,7 +264,10 @@ public class Device {
 
 	/** Waits until the main looper and the AsyncTasks are quiet; opens the activities the app started. */
 	private void idle() throws Exception {
-		for (int calm = 0; calm < 2;) {
+		for (long calm = 0, end = System.currentTimeMillis() + 30000; calm < 2;) {
+			if (System.currentTimeMillis() > end) {
+				throw new IllegalStateException("the app is still busy after 30 s");
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			while (TASKS.get() > 0) {
 				Thread.sleep(5);

@@ -109,6 +109,11 @@ public class Portal {
 		return new ArrayList<>(requests);
 	}
 
+	/** Runs the steps while the answers wait: the requests that arrive meanwhile are answered after them. */
+	public synchronized void holdingAnswers(Runnable steps) {
+		steps.run();
+	}
+
 	/** The device keys registered for push, in order. */
 	public synchronized List<String> deviceKeys() {
 		return new ArrayList<>(deviceKeys);

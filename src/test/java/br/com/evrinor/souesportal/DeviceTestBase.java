@@ -1,9 +1,14 @@
 package br.com.evrinor.souesportal;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+
+import java.time.Duration;
 
 import device.Device;
 
@@ -28,6 +33,22 @@ public abstract class DeviceTestBase {
 	/** Runs the command; answers the screen after it. */
 	protected String run(String command) throws Exception {
 		return device.run(command);
+	}
+
+	/**
+	 * Runs the commands while the portal holds its answers back, each with the app's own work after it (its
+	 * requests go out and wait); answers the screen once the portal has answered them all.
+	 */
+	protected String beforeThePortalAnswers(String... commands) throws Exception {
+		device.portal().holdingAnswers(() -> {
+			for (String command : commands) {
+				device.act(command);
+				for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end;) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+				}
+			}
+		});
+		return device.screen();
 	}
 
 	/** Searches from the list's header; answers the screen after it. */

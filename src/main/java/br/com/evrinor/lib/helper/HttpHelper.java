@@ -32,10 +32,10 @@ public class HttpHelper {
 			return result;
 		}
 
-		// espacos e acentos vao codificados (UTF-8) no endereco
+		// espacos e acentos vao codificados (UTF-8) no endereco; o que ja vem codificado (%XX) fica como esta
 		URL u = new URL(url);
 		URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
-		HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString().replaceAll("%25([0-9A-Fa-f]{2})", "%$1")).openConnection();
 		try {
 			result.response = read(connection.getInputStream());
 		} finally {
