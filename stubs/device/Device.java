@@ -352,8 +352,8 @@ public class Device {
 		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
 			return "(image)";
 		}
-		if (v instanceof WebView && shadowOf((WebView) v).getLastLoadData() != null) {
-			return "(web) " + Html.fromHtml(shadowOf((WebView) v).getLastLoadData().data).toString().trim();
+		if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+			return "(web) " + Html.fromHtml(shadowOf((WebView) v).getLastLoadDataWithBaseURL().data).toString().trim();
 		}
 		return null;
 	}

@@ -67,7 +67,7 @@ public class AgendaActivity extends IzapInternalAdapter {
 			loadThumb(image, IzapContext.getServer()+"/plus/plusimage/agenda/100x95/crop/"+agenda.getDestaque());
 		}
 		if(!agenda.getMais_det().equals("")){
-			descricao.loadData(agenda.getMais_det(), "text/html", "iso-8859-1");
+			descricao.loadDataWithBaseURL(null, agenda.getMais_det(), "text/html", "utf-8", null);
 		}
 		
 		//monta tabela de informações.

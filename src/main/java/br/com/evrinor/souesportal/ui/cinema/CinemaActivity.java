@@ -82,7 +82,7 @@ public class CinemaActivity extends IzapInternalAdapter {
 		if (!filme.getCapa_raw().equals(""))
 			loadThumb(image, IzapContext.getServer() + "/plus/plusimage/filme/100x156/crop/" + filme.getCapa_raw());
 		
-		descricao.loadData(filme.getDescricao(), "text/html", "iso-8859-1");
+		descricao.loadDataWithBaseURL(null, filme.getDescricao(), "text/html", "utf-8", null);
 		
 		for (FilmeSala line : filme.getSalas()) {
 			informacoes.addView(buildTableLine(line.getCinema(), line.getHorario()));

@@ -133,7 +133,7 @@ public class EstabelecimentoActivity extends IzapInternalAdapter {
         }
 
         if (!estabelecimento.getDescricao().equals("")) {
-            descricao.loadData(estabelecimento.getDescricao(), "text/html", "iso-8859-1");
+            descricao.loadDataWithBaseURL(null, estabelecimento.getDescricao(), "text/html", "utf-8", null);
         }
 
         buildInfoTab();

@@ -51,7 +51,7 @@ public class NoticiaActivity extends IzapInternalAdapter{
 							);
 		}
 		
-		descricao.loadData(noticia.getTexto(), "text/html", "iso-8859-1");
+		descricao.loadDataWithBaseURL(null, noticia.getTexto(), "text/html", "utf-8", null);
 		
 	}
 	

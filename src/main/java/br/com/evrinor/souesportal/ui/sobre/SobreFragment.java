@@ -46,7 +46,7 @@ public class SobreFragment extends FragmentBase {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webview.loadData(htmlFinal, "text/html", "iso-8859-1");
+                webview.loadDataWithBaseURL(null, htmlFinal, "text/html", "utf-8", null);
             }
         });
     }
