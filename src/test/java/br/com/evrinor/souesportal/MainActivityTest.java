@@ -9,7 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -40,6 +43,18 @@ public class MainActivityTest extends DeviceTestBase {
 		assertShows(segundoInicio, "Sobre\n(image)\n[Agenda]");
 		assertRequested("tac=soues");
 		assertFalse(device.portal().requests().toString().contains("/uploads/"));
+	}
+
+	@Test
+	public void aLogoThatIsNotAnImageIsLeftOut() throws Exception {
+		// as on a device, bytes that are not an image decode to nothing
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		// today's logo came as a page, and the app keeps it for 20 minutes
+		for (File cached : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) {
+			Files.writeString(cached.toPath(), "<html><body>Servico indisponivel</body></html>");
+		}
+		run("back");
+		assertShows(device.start(), "Sobre\n[Agenda]\n");
 	}
 
 	@Test

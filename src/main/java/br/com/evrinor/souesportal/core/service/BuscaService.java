@@ -1,5 +1,7 @@
 package br.com.evrinor.souesportal.core.service;
 
+import android.net.Uri;
+
 import br.com.evrinor.lib.helper.HttpHelper;
 import br.com.evrinor.lib.plus.service.GenericService;
 import br.com.evrinor.souesportal.core.bean.BuscaListData;
@@ -25,7 +27,7 @@ public class BuscaService extends GenericService {
 	}
 
 	public BuscaListData getPage(String q) throws Exception {
-		String url = String.format(SERVICE_URL, getServer(), q);
+		String url = String.format(SERVICE_URL, getServer(), Uri.encode(q));
 
 		HttpHelper.HttpResult result = HttpHelper.getByteArray(getContext(), url, false, 0);
 		String jsonString = new String(result.response, "iso-8859-1");

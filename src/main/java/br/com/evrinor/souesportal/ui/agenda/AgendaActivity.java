@@ -45,6 +45,12 @@ public class AgendaActivity extends IzapInternalAdapter {
 			loadObject();
 		}
 		
+		//sem agenda nao ha o que exibir.
+		if(agenda == null){
+			finish();
+			return;
+		}
+		
 		setupInterface();
 		changeView(1);
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.evrinor.lib.util.IzapPaginableAdapter;
 import br.com.evrinor.lib.util.ReadyTask;
@@ -106,6 +107,8 @@ public class AgendaDataFragment extends FragmentListBase {
 			if (data != null && data.getPlusdata() != null && data.getPlusdata().getAppdata() != null) {
 				items.addAll(data.getPlusdata().getAppdata());
 				adapter.onDataReady();
+			} else if (data == null) {
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -3,6 +3,7 @@ package br.com.evrinor.souesportal.ui.agenda;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -81,6 +82,13 @@ public class AgendaListaFragment extends FragmentListBase {
 	    
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// o cabeçalho fica com a lista que sai; a nova lista recebe um novo
+		headerView = null;
+	}
+	
 	
 	/**
 	 * Construindo view de busca.
@@ -111,7 +119,7 @@ public class AgendaListaFragment extends FragmentListBase {
 		
 		// verificando se o item clicado não é um divisor
 		if (item.getId() != -1) {
-			getListView().setItemChecked((index - 1), true);
+			getListView().setItemChecked(index, true);
 			
 			// abrindo próxima tela
 			Intent intent = new Intent();
@@ -185,7 +193,7 @@ public class AgendaListaFragment extends FragmentListBase {
 					args += "&filter_data=" + data;
 				}
 				if (busca != null && !busca.equals("")) {
-					args += "&busca=" + busca;
+					args += "&busca=" + Uri.encode(busca);
 				}
 				
 				result = AgendaService.getInstance().getPage(page, args);
@@ -276,7 +284,15 @@ public class AgendaListaFragment extends FragmentListBase {
 
 		@Override
 		public void onItemsReady(AgendaListData data) {
-			if (data != null) {
+			// resultado de uma busca anterior nao entra na lista nova
+			if (adapter != this) {
+				return;
+			}
+			if (data == null) {
+				// falhou: a lista para aqui
+				hasMoreData = false;
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
+			} else {
 				if (data.getPlusdata() != null && data.getPlusdata().getAcontece() != null) {
 					// incluindo nova lista no fim
 					items.addAll(data.getPlusdata().getAcontece());

@@ -84,6 +84,13 @@ public class BuscaFragment extends FragmentListBase {
 		setListAdapter(adapter);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// o cabeçalho fica com a lista que sai; a nova lista recebe um novo
+		headerView = null;
+	}
+
 	
 	/**
 	 * Construindo view de busca.
@@ -110,7 +117,7 @@ public class BuscaFragment extends FragmentListBase {
 		
 		// verificando se o item clicado não é um divisor
 		if (item.getCode() != 0) {
-			getListView().setItemChecked((index - 1), true);
+			getListView().setItemChecked(index, true);
 			
 			// chamando a próxima tela de acordo com o tipo de item
 			Bundle args;
@@ -383,12 +390,18 @@ public class BuscaFragment extends FragmentListBase {
 
 		@Override
 		public void onItemsReady(GenericListData data) {
+			// resultado de uma busca anterior nao entra na lista nova
+			if (adapter != this) {
+				return;
+			}
 			if (data != null) {
 				if (data.getList() != null) {
 					// incluindo nova lista no fim
 					items.addAll(data.getList());
 					adapter.onDataReady();
 				}
+			} else if (busca != null) {
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

@@ -258,6 +258,10 @@ public class MenuFragment extends FragmentBase {
 	protected void onItemsReady(byte[] data) {
         if (data != null) {
             Bitmap originalImage = BitmapFactory.decodeByteArray(data, 0, data.length);
+            // o que veio nao e uma imagem
+            if (originalImage == null) {
+                return;
+            }
             Bitmap resizedImage = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight());
 
             ImageView logo = (ImageView) findViewById(R.id.identidade);

@@ -35,6 +35,12 @@ public class NoticiaActivity extends IzapInternalAdapter{
 			loadObject();
 		}
 		
+		// sem noticia nao ha o que exibir
+		if (noticia == null) {
+			finish();
+			return;
+		}
+		
 		TextView title = (TextView) findViewById(R.id.title);
 		TextView subtitle = (TextView) findViewById(R.id.subtitle);
 		ImageView image = (ImageView) findViewById(R.id.image);

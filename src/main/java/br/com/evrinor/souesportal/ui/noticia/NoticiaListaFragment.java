@@ -3,6 +3,7 @@ package br.com.evrinor.souesportal.ui.noticia;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -66,6 +67,13 @@ public class NoticiaListaFragment extends FragmentListBase {
 		setListAdapter( adapter );
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// o cabeçalho fica com a lista que sai; a nova lista recebe um novo
+		headerView = null;
+	}
+	
     private void buildHeaderView() {
         headerView = getActivity().getLayoutInflater().inflate(R.layout.busca_header, null);
         LinearLayout background = (LinearLayout) headerView.findViewById(R.id.header_content);
@@ -88,7 +96,7 @@ public class NoticiaListaFragment extends FragmentListBase {
 	@Override
 	public void onListItemClick(ListView l, View v, int index, long id) {
 		
-		getListView().setItemChecked(index - 1, true);
+		getListView().setItemChecked(index, true);
 		
 	
 		Intent intent = new Intent();
@@ -163,6 +171,15 @@ public class NoticiaListaFragment extends FragmentListBase {
 		
 		@Override
 		public void onItemsReady(NoticiasListData data) {
+			// resultado de uma busca anterior nao entra na lista nova
+			if (adapter != this) {
+				return;
+			}
+			if (data == null) {
+				// falhou: a lista para aqui
+				hasMoreData = false;
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
+			}
 			if (data != null && data.getPlusdata() != null && data.getPlusdata().getNoticias() != null) {
 				items.addAll( data.getPlusdata().getNoticias() );
 				adapter.onDataReady();
@@ -219,7 +236,7 @@ private class FetchDataTask extends  ReadyTask<Void, Void, NoticiasListData> {
 				args += "&cdcategoria=" + cdcategoria;				
 			}			
 			if (busca != null && !busca.equals("")) {				
-				args += "&busca=" + busca;				
+				args += "&busca=" + Uri.encode(busca);				
 			}
 			data = NoticiaService.getInstance().getPage( page, args );
 

@@ -1,12 +1,14 @@
 package br.com.evrinor.souesportal.ui.agenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.GregorianCalendar;
@@ -32,6 +34,20 @@ public class AgendaTest extends DeviceTestBase {
 		assertShows(run("tap Festa de Verão na Praia"), "== Agenda\n(image)\nFesta de Verão na Praia\n",
 				"(web) Festa de Verão na Praia: Praia de Camburi, Vitória.");
 		assertShows(run("back"), "== Festas");
+	}
+
+	@Test
+	public void aPortalFailureEndsTheListWithAToast() throws Exception {
+		run("tap Todas");
+		device.portal().stop();
+		assertShows(run("tap Festas"), "== Festas  | *Início*  Busca  Favoritos  Sobre\n- {Termo da busca} | [Buscar] (#8BC34A)\n"
+				+ "toast: Falha na comunicacao com o servidor.\n");
+	}
+
+	@Test
+	public void anEventThePortalDoesNotKnowClosesItsScreen() {
+		Intent intent = new Intent(device.activity(), AgendaActivity.class).putExtra("cdagenda", 99);
+		assertTrue(Robolectric.buildActivity(AgendaActivity.class, intent).setup().get().isFinishing());
 	}
 
 	@Test

@@ -30,6 +30,21 @@ public class BuscaTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void aNewSearchShowsOnlyItsOwnHits() throws Exception {
+		// the hits of "festa do" are still on their way when "moqueca" is searched
+		run("type festa do");
+		String busca = beforeThePortalAnswers("tap Buscar", "type moqueca", "tap Buscar");
+		assertShows(busca, "- Moqueca da Ilha | Vitória (#8E24AA)\n");
+		assertHides(busca + run("scroll"), "Festa do");
+	}
+
+	@Test
+	public void aPortalFailureGivesAToast() throws Exception {
+		device.portal().stop();
+		assertShows(search("moqueca"), "toast: Falha na comunicacao com o servidor.");
+	}
+
+	@Test
 	public void eachModulesHitOpensItsDetail() throws Exception {
 		search("moqueca");
 		assertShows(run("tap Moqueca da Ilha"), "== Estabelecimento\n(image)\nMoqueca da Ilha\n");

@@ -1,8 +1,13 @@
 package br.com.evrinor.souesportal.ui.noticia;
 
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import br.com.evrinor.souesportal.DeviceTestBase;
@@ -41,5 +46,20 @@ public class NoticiaTest extends DeviceTestBase {
 		String busca = search("vitória");
 		assertShows(busca, "- Festival de Cinema de Vitória abre inscrições (#1E88E5)\n- Feira livre muda de endereço em Vitória (#43A047)\n");
 		assertHides(busca, "Trânsito");
+		assertShows(search("rock & congo"), "- Rock & Congo: banda capixaba lança novo disco (#1E88E5)\n");
+		assertRequested("&busca=rock%20%26%20congo");
+	}
+
+	@Test
+	public void aPortalFailureEndsTheListWithAToast() throws Exception {
+		device.portal().stop();
+		assertShows(run("tap Todas"), "== Notícias  | *Início*  Busca  Favoritos  Sobre\n- {Termo da busca} | [Buscar] (#E91E63)\n"
+				+ "toast: Falha na comunicacao com o servidor.\n");
+	}
+
+	@Test
+	public void aNewsThePortalDoesNotKnowClosesItsScreen() {
+		Intent intent = new Intent(device.activity(), NoticiaActivity.class).putExtra("cdnoticia", 99);
+		assertTrue(Robolectric.buildActivity(NoticiaActivity.class, intent).setup().get().isFinishing());
 	}
 }
