@@ -2,6 +2,7 @@ package br.com.evrinor.souesportal.ui.cinema;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.evrinor.lib.util.IzapPaginableAdapter;
 import br.com.evrinor.lib.util.ReadyTask;
@@ -75,13 +77,20 @@ public class CinemaFilmeFragment extends FragmentListBase {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// o header fica com a lista que sai; a nova lista recebe um novo
+		headerView = null;
+	}
+	
+	@Override
 	public void onListItemClick(ListView l, View v, int index, long id) {
 		// a posicao 0 e o header
 		if (index < 1 || index > items.size()) {
 			return;
 		}
 		
-		getListView().setItemChecked(index - 1, true);
+		getListView().setItemChecked(index, true);
 		
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), CinemaActivity.class);
@@ -124,7 +133,7 @@ public class CinemaFilmeFragment extends FragmentListBase {
 				}
 				
 				if (CinemaFilmeFragment.this.busca != null && !CinemaFilmeFragment.this.busca.equals("")) {
-					s +=  "&busca=" + CinemaFilmeFragment.this.busca;
+					s +=  "&busca=" + Uri.encode(CinemaFilmeFragment.this.busca);
 				}
 				
 				data = FilmeService.getInstance().getPage(CinemaFilmeFragment.this.page, s);
@@ -189,6 +198,15 @@ public class CinemaFilmeFragment extends FragmentListBase {
 
 		@Override
 		public void onItemsReady(FilmeListData data) {
+			// pagina pedida para o outro modo nao entra na lista nova
+			if (CinemaFilmeFragment.this.adapter != this) {
+				return;
+			}
+			if (data == null) {
+				// falhou: a lista para aqui
+				hasMoreData = false;
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
+			}
 			if (data != null && data.getPlusdata() != null && data.getPlusdata().getFilmes() != null) {
 				CinemaFilmeFragment.this.items.addAll(data.getPlusdata().getFilmes());
 				

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.evrinor.lib.util.IzapPaginableAdapter;
 import br.com.evrinor.lib.util.ReadyTask;
@@ -133,6 +134,8 @@ public class CinemaSalaFragment extends FragmentListBase {
 				CinemaSalaFragment.this.items.addAll(data.getPlusdata().getCinemas());
 				
 				CinemaSalaFragment.this.adapter.onDataReady();
+			} else if (data == null) {
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -68,6 +68,8 @@ public class EstabelecimentoActivity extends IzapInternalAdapter {
         if (estabelecimento == null) {
             loadObject();
             if (estabelecimento == null) {
+                // sem onPause, o banco fecha aqui
+                datasource.close();
                 finish();
                 return;
             }

@@ -168,6 +168,8 @@ public class EstabelecimentoFiltroFragment extends FragmentListBase {
 			if (data != null && data.getPlusdata() != null && data.getPlusdata().getEstabelecimentoFilterParams() != null) {
 				items.addAll(data.getPlusdata().getEstabelecimentoFilterParams());
 				adapter.onDataReady();
+			} else {
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
 			}
 		}
 

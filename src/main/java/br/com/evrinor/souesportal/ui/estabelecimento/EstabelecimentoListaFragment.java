@@ -3,6 +3,7 @@ package br.com.evrinor.souesportal.ui.estabelecimento;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -98,6 +99,13 @@ public class EstabelecimentoListaFragment extends FragmentListBase {
 		setListAdapter(adapter);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// o cabeçalho fica com a lista que sai; a nova lista recebe um novo
+		headerView = null;
+	}
+	
 	public void buildHeaderView() {
 		headerView = getActivity().getLayoutInflater().inflate(
 				R.layout.busca_header, null);
@@ -125,8 +133,8 @@ public class EstabelecimentoListaFragment extends FragmentListBase {
 	@Override
 	public void onListItemClick(ListView l, View v, int index, long id) {
 		
-		// o índice é deslocado em 1 por causa do headerView
-		getListView().setItemChecked(index - 1, true);
+		// o índice dos itens é deslocado em 1 por causa do headerView
+		getListView().setItemChecked(index, true);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), EstabelecimentoActivity.class);
 		intent.putExtra("estabelecimento", items.get(index - 1));
@@ -211,7 +219,7 @@ public class EstabelecimentoListaFragment extends FragmentListBase {
 				}
 				
 				if (busca != null && !busca.equals("")) {
-					filtros += "&busca=" + busca;
+					filtros += "&busca=" + Uri.encode(busca);
 				}
 				
 				if(filtro != null) {
@@ -287,7 +295,15 @@ public class EstabelecimentoListaFragment extends FragmentListBase {
 		@Override
 		public void onItemsReady(EstabelecimentoListData data) {
 
-			if (data != null) {
+			// resultado de uma busca anterior nao entra na lista nova
+			if (adapter != this) {
+				return;
+			}
+			if (data == null) {
+				// falhou: a lista para aqui
+				hasMoreData = false;
+				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
+			} else {
 				if (data.getPlusdata() != null) {
 					if (data.getPlusdata().getListaEstabelecimento() != null) {
 						items.addAll(data.getPlusdata()

@@ -45,6 +45,22 @@ public class CinemaTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void aPageOfTheOtherTabStaysOutOfTheList() throws Exception {
+		// the films now showing are still on their way when "Em breve" is tapped
+		String breve = beforeThePortalAnswers("tap Filmes", "tap Em breve");
+		assertShows(breve, "- (image) | Panelas de Barro | Documentário, Livre - 75 min\n");
+		assertHides(breve, "O Mar de Vitória");
+		assertTrue(run("scroll").endsWith("- (image) | Vento Sul | Aventura, 10 anos - 105 min\n"));
+	}
+
+	@Test
+	public void aPortalFailureEndsTheListWithAToast() throws Exception {
+		device.portal().stop();
+		assertShows(run("tap Filmes"), "== Filmes  | *Início*  Busca  Favoritos  Sobre\n- [Em cartaz] | [Em breve] (#FFC107)\n"
+				+ "toast: Falha na comunicacao com o servidor.\n");
+	}
+
+	@Test
 	public void filmDetailShowsItsRoomsSynopsisAndTrailer() throws Exception {
 		run("tap Filmes");
 		String filme = run("tap O Mar de Vitória");

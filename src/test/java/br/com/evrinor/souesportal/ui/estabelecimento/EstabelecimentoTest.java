@@ -60,6 +60,33 @@ public class EstabelecimentoTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void searchTermsReachThePortalWhole() throws Exception {
+		run("tap Estabelecimentos");
+		run("tap Filtro por cidade");
+		run("tap Todas");
+		run("tap Bares");
+		run("tap Lista Completa");
+		String busca = search("bar & petiscaria");
+		assertShows(busca, "- Bar & Petiscaria Caranguejo (#43A047)\n");
+		assertHides(busca, "Bar da Praça");
+		assertRequested("&busca=bar%20%26%20petiscaria");
+	}
+
+	@Test
+	public void aPortalFailureEndsTheListsWithAToast() throws Exception {
+		run("tap Estabelecimentos");
+		run("tap Filtro por cidade");
+		run("tap Todas");
+		run("tap Restaurantes");
+		device.portal().stop();
+		assertShows(run("tap Lista Completa"), "== Estabelecimentos  | *Início*  Busca  Favoritos  Sobre\n- {Termo da busca} | [Buscar] (#7B1FA2)\n"
+				+ "toast: Falha na comunicacao com o servidor.\n");
+		run("back");
+		run("back");
+		assertShows(run("tap Bares"), "toast: Falha na comunicacao com o servidor.");
+	}
+
+	@Test
 	public void nearMeNeedsALocationAndListsTheNearestFirst() throws Exception {
 		run("tap Estabelecimentos");
 		String semLocalizacao = run("tap Próximos a mim");
