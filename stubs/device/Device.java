@@ -264,7 +264,8 @@ public class Device {
 
 	/** Waits until the main looper and the AsyncTasks are quiet; opens the activities the app started. */
 	private void idle() throws Exception {
-		for (long calm = 0, end = System.currentTimeMillis() + 30000; calm < 2;) {
+		long end = System.currentTimeMillis() + 30000;
+		for (int calm = 0; calm < 2;) {
 			if (System.currentTimeMillis() > end) {
 				throw new IllegalStateException("the app is still busy after 30 s");
 			}
