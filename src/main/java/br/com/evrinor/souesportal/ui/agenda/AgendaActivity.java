@@ -175,7 +175,7 @@ public class AgendaActivity extends IzapInternalAdapter {
 		try{
 			String args = "&id="+cdagenda;
 			AgendaListData listData = AgendaService.getInstance().getPage(1, args);
-			agenda = (Agenda) listData.getPlusdata().getAcontece().get(0);
+			agenda = listData.getPlusdata().getAcontece().get(0);
 		}
 		catch (Exception e) {
 			Toast.makeText(getApplicationContext(),"Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();

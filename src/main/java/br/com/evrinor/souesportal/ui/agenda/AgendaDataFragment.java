@@ -137,7 +137,7 @@ public class AgendaDataFragment extends FragmentListBase {
 				data = AgendaDateService.getInstance().getPage(cidade);
 			} catch(Exception e){}
 
-			return (AgendaDateListData) data;
+			return data;
 		}
 	}
 }

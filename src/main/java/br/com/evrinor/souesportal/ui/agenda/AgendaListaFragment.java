@@ -125,7 +125,7 @@ public class AgendaListaFragment extends FragmentListBase {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), AgendaActivity.class);
 
-			intent.putExtra("agenda", (Agenda) item);
+			intent.putExtra("agenda", item);
 			startActivity(intent);
 		}
 	}
@@ -247,7 +247,7 @@ public class AgendaListaFragment extends FragmentListBase {
 		
 		@Override
 		public View getContentView(int position, View convertView, ViewGroup parent) {
-			Agenda item = (Agenda) getAt(position);
+			Agenda item = getAt(position);
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View v = inflater.inflate(item.getId() == -1 ? R.layout.cell_header : R.layout.cell_subtitle, null);
 			

@@ -361,7 +361,7 @@ public class BuscaFragment extends FragmentListBase {
 		
 		@Override
 		public View getContentView(int position, View convertView, ViewGroup parent) {
-			GenericListItem item = (GenericListItem) getAt(position);
+			GenericListItem item = getAt(position);
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View v = inflater.inflate(item.getCode() == 0 ? R.layout.cell_header : R.layout.cell_subtitle, null);
 			

@@ -161,7 +161,7 @@ public class CinemaActivity extends IzapInternalAdapter {
 		ImageView img = new ImageView(CinemaActivity.this);
 		img.setImageResource(R.drawable.agenda_warning);
 		ll.addView(img);
-		ll.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		return ll;
 	}
@@ -172,7 +172,7 @@ public class CinemaActivity extends IzapInternalAdapter {
 			
 			FilmeListData listData = FilmeService.getInstance().getPage(1, args);
 			
-			this.filme = (Filme) listData.getPlusdata().getFilmes().get(0);
+			this.filme = listData.getPlusdata().getFilmes().get(0);
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Falha na comunicação com o servidor.", Toast.LENGTH_SHORT).show();
 		}

@@ -167,12 +167,12 @@ public class CinemaFilmeFragment extends FragmentListBase {
 			TextView subtitle = (TextView) v.findViewById(R.id.subtitle);
 			ImageView image = (ImageView) v.findViewById(R.id.image);
 			
-			title.setText(Html.fromHtml(((Filme) this.getAt(position)).getNome()));
-			subtitle.setText(Html.fromHtml(((Filme) this.getAt(position)).getGenero()+", "+((Filme) this.getAt(position)).getClassificacao()+" - "+((Filme) this.getAt(position)).getDuracao()));
+			title.setText(Html.fromHtml(getAt(position).getNome()));
+			subtitle.setText(Html.fromHtml(getAt(position).getGenero()+", "+getAt(position).getClassificacao()+" - "+getAt(position).getDuracao()));
 			image.setImageResource(R.drawable.movie_placeholder);
 			try {	
-				if (((Filme) this.getAt(position)).getCapa() !=null && !((Filme) this.getAt(position)).getCapa().equals("")) {
-					loadThumb(image, ((Filme) this.getAt(position)).getCapa());
+				if (getAt(position).getCapa() !=null && !getAt(position).getCapa().equals("")) {
+					loadThumb(image, getAt(position).getCapa());
 				}
 			} catch(Exception e) {
 				
@@ -212,7 +212,7 @@ public class CinemaFilmeFragment extends FragmentListBase {
 				
 				CinemaFilmeFragment.this.adapter.onDataReady();
 				
-				hasMoreData = data.getPlusdata().getPaginacao().getTotal().intValue() > data.getPlusdata().getPaginacao().getAtual().intValue();
+				hasMoreData = data.getPlusdata().getPaginacao().getTotal() > data.getPlusdata().getPaginacao().getAtual();
 				ready = true;
 				
 				CinemaFilmeFragment.this.page++;

@@ -129,8 +129,8 @@ public class CinemaFragment extends FragmentListBase {
 			LinearLayout cell = (LinearLayout) v.findViewById(R.id.cell);
 			TextView title = (TextView) v.findViewById(R.id.title);
 			
-			cell.setBackgroundResource(((GenericListItem) this.getAt(position)).getBackground());
-			title.setText(((GenericListItem) this.getAt(position)).getTitle());
+			cell.setBackgroundResource(getAt(position).getBackground());
+			title.setText(getAt(position).getTitle());
 			
 			return v;
 		}

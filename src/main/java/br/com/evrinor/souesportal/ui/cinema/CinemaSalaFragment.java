@@ -107,7 +107,7 @@ public class CinemaSalaFragment extends FragmentListBase {
 			TextView title = (TextView) v.findViewById(R.id.title);
 			
 			cell.setBackgroundResource(R.drawable.bg_fundo_celula_amarela);
-			title.setText(Html.fromHtml(((Sala) this.getAt(position)).getNome()));
+			title.setText(Html.fromHtml(getAt(position).getNome()));
 			
 			return v;
 		}

@@ -14,7 +14,6 @@ import br.com.evrinor.lib.util.IzapContext;
 import br.com.evrinor.lib.util.IzapInternalAdapter;
 import br.com.evrinor.souesportal.R;
 import br.com.evrinor.souesportal.core.bean.Estabelecimento;
-import br.com.evrinor.souesportal.core.bean.EstabelecimentoDetalhe;
 import br.com.evrinor.souesportal.core.bean.EstabelecimentoListData;
 import br.com.evrinor.souesportal.core.database.FavoritosDataSource;
 import br.com.evrinor.souesportal.core.service.EstabelecimentoService;
@@ -226,7 +225,7 @@ public class EstabelecimentoActivity extends IzapInternalAdapter {
 
             int image = getApplicationContext().getResources().getIdentifier(
                     elemento.toLowerCase(), "drawable", getApplicationContext().getPackageName());
-            String title = ((EstabelecimentoDetalhe) estabelecimento.getDetalhes().get(elemento)).getValue();
+            String title = estabelecimento.getDetalhes().get(elemento).getValue();
 
             informacoes.addView(buildTableLine(image, title));
         }
@@ -361,7 +360,7 @@ public class EstabelecimentoActivity extends IzapInternalAdapter {
                     + "&cdgrupo[]=12&cdgrupo[]=13&cdgrupo[]=14&cdgrupo[]=15&cdgrupo[]=18&cdestabelecimento="
                     + cdestabelecimento;
             EstabelecimentoListData listData = EstabelecimentoService.getInstance().getPage(1, args);
-            estabelecimento = (Estabelecimento) listData.getPlusdata().getListaEstabelecimento().get(0);
+            estabelecimento = listData.getPlusdata().getListaEstabelecimento().get(0);
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.",

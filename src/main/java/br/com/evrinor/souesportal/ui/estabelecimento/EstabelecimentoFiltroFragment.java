@@ -143,7 +143,7 @@ public class EstabelecimentoFiltroFragment extends FragmentListBase {
 			TextView title = (TextView) v.findViewById(R.id.title);
 			cell.setBackgroundResource(getBackgroundByCategory(cdgrupo));
 
-			title.setText(((Filtro) this.getAt(position)).getLabel());
+			title.setText(getAt(position).getLabel());
 
 			return v;
 		}

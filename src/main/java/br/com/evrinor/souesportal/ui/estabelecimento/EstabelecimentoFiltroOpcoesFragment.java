@@ -101,7 +101,7 @@ public class EstabelecimentoFiltroOpcoesFragment extends FragmentListBase {
 			TextView title = (TextView) v.findViewById(R.id.title);
 			cell.setBackgroundResource(getBackgroundByCategory(cdgrupo));
 
-			title.setText(((GenericListItem) this.getAt(position)).getTitle());
+			title.setText(getAt(position).getTitle());
 
 			return v;
 		}

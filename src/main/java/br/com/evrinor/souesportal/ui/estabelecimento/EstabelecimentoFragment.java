@@ -115,9 +115,9 @@ public class EstabelecimentoFragment extends FragmentListBase {
 
 			LinearLayout cell = (LinearLayout) v.findViewById(R.id.cell);
 			TextView title = (TextView) v.findViewById(R.id.title);
-			cell.setBackgroundResource(((GenericListItem) this.getAt(position)).getBackground());
+			cell.setBackgroundResource(getAt(position).getBackground());
 
-			title.setText(((GenericListItem) this.getAt(position)).getTitle());
+			title.setText(getAt(position).getTitle());
 
 			return v;
 		}

@@ -65,7 +65,7 @@ public class NoticiaActivity extends IzapInternalAdapter{
 		try {
 			String args = "&cdnoticia=" + cdnoticia;			
 			NoticiasListData listData = NoticiaService.getInstance().getPage( 1, args );
-			noticia = (Noticias) listData.getPlusdata().getNoticias().get(0);
+			noticia = listData.getPlusdata().getNoticias().get(0);
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(getApplicationContext(), "Falha na comunica\ufffd\ufffdo com o servidor.", Toast.LENGTH_SHORT);
 			toast.show();
