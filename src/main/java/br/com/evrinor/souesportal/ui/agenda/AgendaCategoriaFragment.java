@@ -135,8 +135,8 @@ public class AgendaCategoriaFragment extends FragmentListBase {
 	 */
 	private class FetchDataTask extends ReadyTask<Void, Void, GenericListData> {
 
-		protected FetchDataTask(IItemsReadyListener<GenericListData> l) {
-			super(l);
+		protected FetchDataTask(IItemsReadyListener<GenericListData> listener) {
+			super(listener);
 		}
 
 		@Override

@@ -125,9 +125,9 @@ public class AgendaDataFragment extends FragmentListBase {
 		
 		int cidade;
 		
-		protected FetchDataTask(IItemsReadyListener<AgendaDateListData> l, int c){
-			super(l);
-			this.cidade = c;
+		protected FetchDataTask(IItemsReadyListener<AgendaDateListData> listener, int cidade){
+			super(listener);
+			this.cidade = cidade;
 		}
 
 		@Override

@@ -123,20 +123,20 @@ public class CinemaFilmeFragment extends FragmentListBase {
 			FilmeListData data = null;
 			
 			try {
-				String s = 
+				String args = 
 					(CinemaFilmeFragment.this.mode == 1)
 						?"&mode=1"
 						:"&mode=2";
 				
 				if (CinemaFilmeFragment.this.sala != 0) {
-					s += "&cdcinema=" + CinemaFilmeFragment.this.sala;
+					args += "&cdcinema=" + CinemaFilmeFragment.this.sala;
 				}
 				
 				if (CinemaFilmeFragment.this.busca != null && !CinemaFilmeFragment.this.busca.equals("")) {
-					s +=  "&busca=" + Uri.encode(CinemaFilmeFragment.this.busca);
+					args +=  "&busca=" + Uri.encode(CinemaFilmeFragment.this.busca);
 				}
 				
-				data = FilmeService.getInstance().getPage(CinemaFilmeFragment.this.page, s);
+				data = FilmeService.getInstance().getPage(CinemaFilmeFragment.this.page, args);
 			} catch (Exception e) {
 				
 			}

@@ -107,9 +107,9 @@ public class EstabelecimentoCategoriaFragment extends FragmentListBase {
         }
 
         @Override
-        public void onItemsReady(GenericListData items) {
-            if (items != null && items.getList() != null) {
-                EstabelecimentoCategoriaFragment.this.items.addAll(items.getList());
+        public void onItemsReady(GenericListData data) {
+            if (data != null && data.getList() != null) {
+                items.addAll(data.getList());
                 adapter.onDataReady();
             }
         }

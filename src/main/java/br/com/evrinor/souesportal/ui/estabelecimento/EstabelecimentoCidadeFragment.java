@@ -100,9 +100,9 @@ public class EstabelecimentoCidadeFragment extends FragmentListBase {
         }
 
         @Override
-        public void onItemsReady(GenericListData items) {
-            if (items != null && items.getList() != null) {
-                EstabelecimentoCidadeFragment.this.items.addAll(items.getList());
+        public void onItemsReady(GenericListData data) {
+            if (data != null && data.getList() != null) {
+                items.addAll(data.getList());
                 adapter.onDataReady();
             }
         }

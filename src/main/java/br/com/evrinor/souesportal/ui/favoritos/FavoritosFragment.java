@@ -223,40 +223,40 @@ public class FavoritosFragment extends FragmentListBase {
 
 			private int getBackgroundByCategory(int categoria) {
 
-				int i = 0;
+				int background = 0;
 
 				switch (categoria) {
 
 				case 1:
 				case 6:
-					i = R.drawable.bg_fundo_celula_roxa;
+					background = R.drawable.bg_fundo_celula_roxa;
 					break;
 				case 2:
 				case 12:
-					i = R.drawable.bg_fundo_celula_verde2;
+					background = R.drawable.bg_fundo_celula_verde2;
 					break;
 				case 3:
 				case 13:
-					i = R.drawable.bg_fundo_celula_azul;
+					background = R.drawable.bg_fundo_celula_azul;
 					break;
 				case 4:
 				case 14:
-					i = R.drawable.bg_fundo_celula_rosa;
+					background = R.drawable.bg_fundo_celula_rosa;
 					break;
 				case 15:
 				case 19:
-					i = R.drawable.bg_fundo_celula_laranja;
+					background = R.drawable.bg_fundo_celula_laranja;
 					break;
 				case 18:
-					i = R.drawable.bg_fundo_celula_azul_clara;
+					background = R.drawable.bg_fundo_celula_azul_clara;
 					break;
 				default:
-					i = R.drawable.bg_fundo_celula_verde_claro;
+					background = R.drawable.bg_fundo_celula_verde_claro;
 					break;
 
 				}
 				
-				return i;
+				return background;
 			}
 	}
 }

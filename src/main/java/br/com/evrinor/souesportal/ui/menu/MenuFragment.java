@@ -249,8 +249,8 @@ public class MenuFragment extends FragmentBase {
 	        return bs;
 	    }
 
-	    protected void onPostExecute(byte[] args) {
-	        this.listener.onItemsReady(args);
+	    protected void onPostExecute(byte[] data) {
+	        this.listener.onItemsReady(data);
 	    }
 
 	}

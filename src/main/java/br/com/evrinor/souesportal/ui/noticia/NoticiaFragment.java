@@ -126,7 +126,7 @@ private class FetchDataTask extends  ReadyTask<Void, Void, GenericListData> {
 	}
 
 	@Override
-	protected GenericListData doInBackground(Void... arg0) {
+	protected GenericListData doInBackground(Void... params) {
 		
 		GenericListData result = new GenericListData();
 		List<GenericListItem> data = new ArrayList<GenericListItem>();
