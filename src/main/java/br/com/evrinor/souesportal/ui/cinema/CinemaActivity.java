@@ -133,20 +133,20 @@ public class CinemaActivity extends IzapInternalAdapter {
 	
 	@SuppressWarnings("deprecation")
 	private LinearLayout buildTableLine(String title, String subtitle) {
-		LinearLayout ll = new LinearLayout(CinemaActivity.this);
+		LinearLayout ll = new LinearLayout(this);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setPadding(20, 20, 20, 20);
 		ll.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_fundo_celula_transparente));
 		
-		TextView txt = new TextView(CinemaActivity.this);
+		TextView txt = new TextView(this);
 		txt.setText(title);
 		txt.setTextSize(18);
 		txt.setPadding(10, 0, 10, 20);
 		txt.setTypeface(null, Typeface.BOLD);
 		ll.addView(txt);
 		
-		TextView subtxt = new TextView(CinemaActivity.this);
+		TextView subtxt = new TextView(this);
 		subtxt.setText(subtitle);
 		subtxt.setTextSize(18);
 		subtxt.setPadding(10, 0, 10, 0);
@@ -157,8 +157,8 @@ public class CinemaActivity extends IzapInternalAdapter {
 	}
 	
 	private LinearLayout buildWarningLine() {
-		LinearLayout ll = new LinearLayout(CinemaActivity.this);
-		ImageView img = new ImageView(CinemaActivity.this);
+		LinearLayout ll = new LinearLayout(this);
+		ImageView img = new ImageView(this);
 		img.setImageResource(R.drawable.agenda_warning);
 		ll.addView(img);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -103,9 +103,9 @@ public class CinemaFilmeFragment extends FragmentListBase {
 		if (this.mode != mode) {
 			this.mode = mode;
 			
-			CinemaFilmeFragment.this.page = 1;
-			CinemaFilmeFragment.this.items.clear();
-			CinemaFilmeFragment.this.items = new ArrayList<Filme>();
+			page = 1;
+			items.clear();
+			items = new ArrayList<Filme>();
 			
 			adapter = new ListAdapter(items, getActivity());
 			adapter.setRunInBackground(true);
@@ -124,19 +124,19 @@ public class CinemaFilmeFragment extends FragmentListBase {
 			
 			try {
 				String args = 
-					(CinemaFilmeFragment.this.mode == 1)
+					(mode == 1)
 						?"&mode=1"
 						:"&mode=2";
 				
-				if (CinemaFilmeFragment.this.sala != 0) {
-					args += "&cdcinema=" + CinemaFilmeFragment.this.sala;
+				if (sala != 0) {
+					args += "&cdcinema=" + sala;
 				}
 				
-				if (CinemaFilmeFragment.this.busca != null && !CinemaFilmeFragment.this.busca.equals("")) {
-					args +=  "&busca=" + Uri.encode(CinemaFilmeFragment.this.busca);
+				if (busca != null && !busca.equals("")) {
+					args +=  "&busca=" + Uri.encode(busca);
 				}
 				
-				data = FilmeService.getInstance().getPage(CinemaFilmeFragment.this.page, args);
+				data = FilmeService.getInstance().getPage(page, args);
 			} catch (Exception e) {
 				
 			}
@@ -190,7 +190,7 @@ public class CinemaFilmeFragment extends FragmentListBase {
 			if (this.ready) {
 				ready = false;
 				
-				new FetchDataTask(ListAdapter.this).execute();
+				new FetchDataTask(this).execute();
 			}
 			
 			return hasMoreData;
@@ -199,7 +199,7 @@ public class CinemaFilmeFragment extends FragmentListBase {
 		@Override
 		public void onItemsReady(FilmeListData data) {
 			// pagina pedida para o outro modo nao entra na lista nova
-			if (CinemaFilmeFragment.this.adapter != this) {
+			if (adapter != this) {
 				return;
 			}
 			if (data == null) {
@@ -208,14 +208,14 @@ public class CinemaFilmeFragment extends FragmentListBase {
 				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
 			}
 			if (data != null && data.getPlusdata() != null && data.getPlusdata().getFilmes() != null) {
-				CinemaFilmeFragment.this.items.addAll(data.getPlusdata().getFilmes());
+				items.addAll(data.getPlusdata().getFilmes());
 				
-				CinemaFilmeFragment.this.adapter.onDataReady();
+				adapter.onDataReady();
 				
 				hasMoreData = data.getPlusdata().getPaginacao().getTotal() > data.getPlusdata().getPaginacao().getAtual();
 				ready = true;
 				
-				CinemaFilmeFragment.this.page++;
+				page++;
 			}
 		}
 	}

@@ -145,7 +145,7 @@ public class CinemaFragment extends FragmentListBase {
 			if (this.ready) {
 				ready = false;
 				
-				new FetchDataTask(ListAdapter.this).execute();
+				new FetchDataTask(this).execute();
 			}
 			
 			return false;
@@ -154,9 +154,9 @@ public class CinemaFragment extends FragmentListBase {
 		@Override
 		public void onItemsReady(GenericListData data) {
 			if (data != null && data.getList() != null) {
-				CinemaFragment.this.items.addAll(data.getList());
+				items.addAll(data.getList());
 				
-				CinemaFragment.this.adapter.onDataReady();
+				adapter.onDataReady();
 			}
 		}
 	}

@@ -122,7 +122,7 @@ public class CinemaSalaFragment extends FragmentListBase {
 			if (this.ready) {
 				ready = false;
 				
-				new FetchDataTask(ListAdapter.this).execute();
+				new FetchDataTask(this).execute();
 			}
 			
 			return false;
@@ -131,9 +131,9 @@ public class CinemaSalaFragment extends FragmentListBase {
 		@Override
 		public void onItemsReady(SalaListData data) {
 			if (data != null && data.getPlusdata() != null && data.getPlusdata().getCinemas() != null) {
-				CinemaSalaFragment.this.items.addAll(data.getPlusdata().getCinemas());
+				items.addAll(data.getPlusdata().getCinemas());
 				
-				CinemaSalaFragment.this.adapter.onDataReady();
+				adapter.onDataReady();
 			} else if (data == null) {
 				Toast.makeText(getApplicationContext(), "Falha na comunicacao com o servidor.", Toast.LENGTH_SHORT).show();
 			}

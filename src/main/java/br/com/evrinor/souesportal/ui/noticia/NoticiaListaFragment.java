@@ -185,7 +185,7 @@ public class NoticiaListaFragment extends FragmentListBase {
 				adapter.onDataReady();
 				hasMoreData = data.getPlusdata().getPaginacao_prop().getTotal() > data.getPlusdata().getPaginacao_prop().getAtual(); 
 				ready = true;
-				NoticiaListaFragment.this.page++;
+				page++;
 			}
 		}
 
