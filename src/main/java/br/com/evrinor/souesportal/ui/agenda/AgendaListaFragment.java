@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -72,7 +71,7 @@ public class AgendaListaFragment extends FragmentListBase {
 		// montando conteúdo da lista
 		if (adapter == null) {
 			items = new ArrayList<Agenda>();
-			adapter = new ListAdapter(items, getActivity(), data.equals("") ? true : false);
+			adapter = new ListAdapter(items, getActivity(), data.equals(""));
 			adapter.setRunInBackground(true);
 		}
 		
@@ -157,7 +156,7 @@ public class AgendaListaFragment extends FragmentListBase {
 				items.clear();
 
 				items = new ArrayList<Agenda>();
-				adapter = new ListAdapter(items, getActivity(), data.equals("") ? true : false);
+				adapter = new ListAdapter(items, getActivity(), data.equals(""));
 				adapter.setRunInBackground(true);
 				
 				// configurando nova lista de conteudo
@@ -248,8 +247,7 @@ public class AgendaListaFragment extends FragmentListBase {
 		@Override
 		public View getContentView(int position, View convertView, ViewGroup parent) {
 			Agenda item = getAt(position);
-			LayoutInflater inflater = getActivity().getLayoutInflater();
-			View v = inflater.inflate(item.getId() == -1 ? R.layout.cell_header : R.layout.cell_subtitle, null);
+			View v = getActivity().getLayoutInflater().inflate(item.getId() == -1 ? R.layout.cell_header : R.layout.cell_subtitle, null);
 			
 			// carregando dados
 			if (item.getId() == -1) {
@@ -276,7 +274,7 @@ public class AgendaListaFragment extends FragmentListBase {
 			// se nao está carregado, carrega
 			if (ready) {
 				ready = false;
-				(new FetchDataTask(this)).execute();
+				new FetchDataTask(this).execute();
 			}
 			
 			return hasMoreData;
@@ -299,7 +297,7 @@ public class AgendaListaFragment extends FragmentListBase {
 					adapter.onDataReady();
 					
 					// indicando que pode fazer uma nova busca
-					hasMoreData = data.getPlusdata().getPagina_total() > data.getPlusdata().getPagina_atual() ? true : false;
+					hasMoreData = data.getPlusdata().getPagina_total() > data.getPlusdata().getPagina_atual();
 					ready = true;
 					page++;
 				}

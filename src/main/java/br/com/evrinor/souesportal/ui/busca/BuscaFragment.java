@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -362,8 +361,7 @@ public class BuscaFragment extends FragmentListBase {
 		@Override
 		public View getContentView(int position, View convertView, ViewGroup parent) {
 			GenericListItem item = getAt(position);
-			LayoutInflater inflater = getActivity().getLayoutInflater();
-			View v = inflater.inflate(item.getCode() == 0 ? R.layout.cell_header : R.layout.cell_subtitle, null);
+			View v = getActivity().getLayoutInflater().inflate(item.getCode() == 0 ? R.layout.cell_header : R.layout.cell_subtitle, null);
 			
 			// carregando dados
 			if (item.getCode() == 0) {
@@ -410,7 +408,7 @@ public class BuscaFragment extends FragmentListBase {
 			// se nao está carregado, carrega
 			if (ready) {
 				ready = false;
-				(new FetchDataTask(this)).execute();
+				new FetchDataTask(this).execute();
 			}
 			
 			return false;

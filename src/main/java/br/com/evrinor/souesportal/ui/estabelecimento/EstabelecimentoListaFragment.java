@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -252,8 +251,7 @@ public class EstabelecimentoListaFragment extends FragmentListBase {
 			
 			View v;
 			if (convertView == null) {
-				LayoutInflater vi = getActivity().getLayoutInflater();
-				v = vi.inflate(useLocation() ? R.layout.cell_subtitle : R.layout.cell_simple, null);
+				v = getActivity().getLayoutInflater().inflate(useLocation() ? R.layout.cell_subtitle : R.layout.cell_simple, null);
 			} else {
 				v = convertView;
 			}
@@ -280,8 +278,7 @@ public class EstabelecimentoListaFragment extends FragmentListBase {
 			if (ready) {
 				ready = false;
 
-				FetchDataTask task = new FetchDataTask(this);
-				task.execute();
+				new FetchDataTask(this).execute();
 			}
 
 			return hasMoreData;

@@ -3,7 +3,6 @@ package br.com.evrinor.souesportal.ui.favoritos;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -159,8 +158,7 @@ public class FavoritosFragment extends FragmentListBase {
 				
 				View v;
 				if (convertView == null) {
-					LayoutInflater vi = getActivity().getLayoutInflater();
-					v = vi.inflate(R.layout.cell_favorite, null);
+					v = getActivity().getLayoutInflater().inflate(R.layout.cell_favorite, null);
 				} else {
 					v = convertView;
 				}
@@ -201,8 +199,7 @@ public class FavoritosFragment extends FragmentListBase {
 				if (ready) {
 					ready = false;
 
-					FetchDataTask task = new FetchDataTask(this);
-					task.execute();
+					new FetchDataTask(this).execute();
 				}
 
 				return false;

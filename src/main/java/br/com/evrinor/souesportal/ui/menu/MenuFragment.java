@@ -181,8 +181,7 @@ public class MenuFragment extends FragmentBase {
 	}
 	
     private void getMainLogo() {
-        MainLogoTask task = new MainLogoTask(this);
-        task.execute();
+        new MainLogoTask(this).execute();
     }
 
 	private class MainLogoTask extends  AsyncTask<Void, Void, byte[]> {

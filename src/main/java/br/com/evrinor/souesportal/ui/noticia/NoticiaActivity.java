@@ -67,8 +67,7 @@ public class NoticiaActivity extends IzapInternalAdapter{
 			NoticiasListData listData = NoticiaService.getInstance().getPage( 1, args );
 			noticia = listData.getPlusdata().getNoticias().get(0);
 		} catch (Exception e) {
-			Toast toast = Toast.makeText(getApplicationContext(), "Falha na comunica\ufffd\ufffdo com o servidor.", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(getApplicationContext(), "Falha na comunica\ufffd\ufffdo com o servidor.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -105,8 +105,7 @@ public class NoticiaFragment extends FragmentListBase {
 		protected boolean cacheInBackground() throws Exception {
 			if (ready) {
 				ready = false;
-				FetchDataTask task = new FetchDataTask( this );
-				task.execute();
+				new FetchDataTask( this ).execute();
 			}
 			return false;
 		}

@@ -113,14 +113,12 @@ public class NoticiaListaFragment extends FragmentListBase {
     		return;
     	
     	if (busca.equals("")) {
-    		Toast toast = Toast.makeText(getApplicationContext(), "Digite algum termo antes de realizar a busca", Toast.LENGTH_SHORT);
-    		toast.show();
+    		Toast.makeText(getApplicationContext(), "Digite algum termo antes de realizar a busca", Toast.LENGTH_SHORT).show();
     		return;
     	}
     	
     	if (busca.length() < 3) {
-    		Toast toast = Toast.makeText(getApplicationContext(), "A busca deve ter ao menos três caracteres.", Toast.LENGTH_SHORT);
-    		toast.show();
+    		Toast.makeText(getApplicationContext(), "A busca deve ter ao menos três caracteres.", Toast.LENGTH_SHORT).show();
     		return;
     	}
     	
@@ -193,8 +191,7 @@ public class NoticiaListaFragment extends FragmentListBase {
 		protected boolean cacheInBackground() throws Exception {
 			if (ready) {
 				ready = false;
-				FetchDataTask task = new FetchDataTask( this );
-				task.execute();
+				new FetchDataTask( this ).execute();
 			}
 			return hasMoreData;
 		}
