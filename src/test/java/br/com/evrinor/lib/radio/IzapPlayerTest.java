@@ -60,8 +60,9 @@ public class IzapPlayerTest {
 	public void start() throws Exception {
 		portal = Portal.start(0).useAsProxy();
 		Device.runAsyncTasksAsAndroid();
-		// the device plays every stream and file for three minutes
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 100));
+		// the device plays every stream and file for three minutes, ready in five seconds: fifty of the waits'
+		// 100 ms steps, as the players listen for it only after prepareAsync
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 5000));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
@@ -165,11 +166,13 @@ public class IzapPlayerTest {
 		return player;
 	}
 
-	private void playOnDemand(String canal, String... canais) {
+	/** Plays the channels' playlist until its first song starts. */
+	private void playOnDemand(String canal, String... canais) throws Exception {
 		IzapPlayerOnDemand player = new IzapPlayerOnDemand(RuntimeEnvironment.getApplication(), SERVER, canal);
 		player.setDelegate(delegate);
 		player.setMidiaChannel(List.of(canais));
 		player.sendStateCommand();
+		await(() -> events.contains("pause"));
 	}
 
 	private void await(BooleanSupplier condition) throws Exception {
