@@ -1,5 +1,6 @@
 package br.com.evrinor.souesportal.ui.sobre;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class SobreFragment extends FragmentBase {
         setFragmentView( v );
 
         webview = (WebView) v.findViewById( R.id.sobreWebView );
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         new LoadContentTask().execute();
 
