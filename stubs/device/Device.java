@@ -270,10 +270,10 @@ public class Device {
 				throw new IllegalStateException("the app is still busy after 30 s");
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			while (TASKS.get() > 0) {
+			while (TASKS.get() > 0 && System.currentTimeMillis() <= end) {
 				Thread.sleep(5);
 			}
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = TASKS.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (started != null) {
 				busy = true;
