@@ -3,8 +3,8 @@
  * calls), which can't be had here. It answers the calls that the app and the radio library make
  * (../shared/PLAN.md, "The portal API the code calls") from the sample data in the JSON files beside
  * it, doing the real work on that data: filters, search, paging, distances, votes, device keys and
- * playlists. Answers are JSON in ISO-8859-1 (as the app decodes them), images are blank PNGs, and
- * what it does not have is a 404.
+ * playlists. Answers are JSON in ISO-8859-1 (as the app decodes them), images are solid placeholder
+ * PNGs of the size asked (images/), and what it does not have is a 404.
  *
  * In-process: Portal.start(0).useAsProxy() (tests, the device stand-in); alone: Portal PORT [DATA DIR].
  * The app keeps its address, http://portal.example: pointed at this server as the JVM's HTTP proxy,
@@ -31,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,16 +45,13 @@ import java.util.regex.Pattern;
 
 public class Portal {
 
-	/** A blank 1x1 PNG, served for every image the data names. */
-	private static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
-
 	/** Seconds that a song of a live channel plays. */
 	private static final long SONG_SECONDS = 180;
 
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private final HttpServer server;
+	private final Path dir;
 	private final JsonObject portal, agenda, estabelecimentos, cinema, noticias, radio;
 	private final Set<String> images = new HashSet<>();
 	private final List<String> deviceKeys = new ArrayList<>();
@@ -63,6 +59,7 @@ public class Portal {
 
 	private Portal(HttpServer server, Path dir) throws IOException {
 		this.server = server;
+		this.dir = dir;
 		portal = read(dir, "portal.json");
 		agenda = read(dir, "agenda.json");
 		estabelecimentos = read(dir, "estabelecimentos.json");
@@ -128,6 +125,15 @@ public class Portal {
 		return JsonParser.parseString(json).getAsJsonObject();
 	}
 
+	/** The placeholder for every image the data names: images/WxH.png of the size in the address, images/logo.png. */
+	private byte[] image(String size) {
+		try {
+			return Files.readAllBytes(dir.resolve("images/" + size + ".png"));
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
 		String base = uri.getScheme() != null ? uri.getScheme() + "://" + uri.getRawAuthority()
@@ -177,7 +183,7 @@ public class Portal {
 	private Object answer(String path, Map<String, List<String>> q, String base) {
 		String last = path.substring(path.lastIndexOf('/') + 1);
 		if (path.startsWith("/uploads/tema/plusfiles/") || path.startsWith("/plus/plusimage/")) {
-			return images.contains(last) ? PNG : null;
+			return images.contains(last) ? image(path.startsWith("/uploads/") ? "logo" : path.split("/")[4]) : null;
 		}
 		if (path.startsWith("/plus/ajax/iradio/")) {
 			return radio(path.substring("/plus/ajax/iradio/".length()), q, base);

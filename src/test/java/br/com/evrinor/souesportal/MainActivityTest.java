@@ -25,7 +25,8 @@ public class MainActivityTest extends DeviceTestBase {
 	@Test
 	public void startShowsTheMenuUnderFourTabs() throws Exception {
 		assertShows(device.screen(), "== Sou ES  | *Início*  Busca  Favoritos  Sobre\n",
-				"[Agenda]\n[Estabelecimentos]\n[Cinema]\n[Turismo]\n[Municípios]\n[Notícias]\n");
+				"[Agenda]\nAgenda\n[Estabelecimentos]\nEstabelecimentos\n[Cinema]\nCinema\n[Turismo]\nTurismo\n[Municípios]\nMunicípios\n"
+						+ "[Notícias]\nNotícias\n");
 	}
 
 	@Test
